@@ -1,0 +1,4 @@
+// Stand-in for Paper's BlockState.
+package org.bukkit.block;
+
+public class BlockState {}

@@ -1,0 +1,4 @@
+// Stand-in for Paper's BarStyle.
+package org.bukkit.boss;
+
+public enum BarStyle { SOLID }

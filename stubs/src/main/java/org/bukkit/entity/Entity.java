@@ -1,0 +1,4 @@
+// Stand-in for Paper's Entity.
+package org.bukkit.entity;
+
+public interface Entity {}
