@@ -28,7 +28,7 @@ public class SignListener implements Listener {
         if (line0.equalsIgnoreCase(header)) {
             // onInteract recognises the sign by this line, either after colour stripping or with
             // '§' turned into '&', compared with the configured header.
-            e.setLine(0, ChatColor.GREEN + "[RTP]");
+            e.setLine(0, ChatColor.GREEN + header);
             e.setLine(1, ChatColor.GRAY + "Click to open");
         }
     }
