@@ -54,7 +54,6 @@ public class StandInServer extends Server {
 
     public StandInEconomy getEconomy() { return economy; }
 
-    // Loads and enables the plug-in in a jar or folder; the data folder defaults to one beside it.
     @SuppressWarnings("unchecked")
     public void load(File jar, File dataFolder) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
@@ -81,7 +80,7 @@ public class StandInServer extends Server {
         String arg = words.length > 1 ? words[1] : "";
         switch (words[0]) {
             case "click" -> getPluginManager().callEvent(new InventoryClickEvent(steve, steve.getOpenInventory(),
-                    steve.getOpenInventory().getItem(Integer.parseInt(arg))));
+                    steve.getOpenInventory().getItem(Integer.parseInt(arg)), false));
             case "sign" -> {
                 String[] lines = {arg, "", "", ""};
                 getPluginManager().callEvent(new SignChangeEvent(lines));

@@ -17,8 +17,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Tracks the inventory each player opened through this GUI, so clicks in any other inventory are
- * ignored.
+ * Tracks the inventory each player opened through this GUI, so clicks in any other inventory,
+ * shift-clicks aside, are ignored.
  */
 public class TeleportGui implements Listener {
     private final SimpleRTPGuiPlus plugin;
@@ -31,7 +31,7 @@ public class TeleportGui implements Listener {
     }
 
     public void open(Player p) {
-        String titleStr = plugin.getConfig().getString("gui.title", "&aRandom Teleport");
+        String titleStr = plugin.getConfig().getString("gui.title", "<green>Random Teleport");
         // 27 slots make three rows, so the configured slots have to fall within 0 to 26.
         Inventory inv = Bukkit.createInventory(p, 27, MiniMessage.miniMessage().deserialize(titleStr));
 
@@ -60,6 +60,7 @@ public class TeleportGui implements Listener {
         if (!(e.getWhoClicked() instanceof Player p)) return;
         Inventory inv = open.get(p);
         if (inv == null) return;
+        if (e.isShiftClick()) e.setCancelled(true);
         if (e.getClickedInventory() == null || !inv.equals(e.getClickedInventory())) return;
         // Every click inside the GUI is cancelled, so its items cannot be taken out.
         e.setCancelled(true);

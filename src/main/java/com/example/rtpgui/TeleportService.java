@@ -53,6 +53,7 @@ public class TeleportService implements Listener {
     }
 
     public void startWarmupAndTeleport(Player p, World world) {
+        if (warmupTicksRemaining.containsKey(p.getUniqueId())) return;
         // Cooldown
         int cd = plugin.getConfig().getInt("cooldown.seconds", 60);
         // A cooldown of 0 or less disables the check entirely.
@@ -212,9 +213,9 @@ public class TeleportService implements Listener {
     }
 
     private Location findSafe(World w, int x, int z, int startY, boolean avoidOceans) {
-        // Scans downward from the lower of startY and the top build height. The first solid block
-        // with two empty blocks above it wins.
-        for (int y = Math.min(startY, w.getMaxHeight()-1); y > w.getMinHeight(); y--) {
+        // Scans downward from the lower of startY and the top build height, or from under the roof
+        // in a world with a ceiling. The first solid block with two empty blocks above it wins.
+        for (int y = Math.min(startY, w.hasCeiling() ? w.getLogicalHeight()-2 : w.getMaxHeight()-1); y > w.getMinHeight(); y--) {
             Block b = w.getBlockAt(x, y, z);
             if (b.isEmpty() || !b.getType().isSolid()) continue;
             Block above = w.getBlockAt(x, y+1, z);

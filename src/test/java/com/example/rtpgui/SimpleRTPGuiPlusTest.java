@@ -16,6 +16,7 @@ import org.bukkit.block.Biome;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.StandInServer;
@@ -28,7 +29,6 @@ class SimpleRTPGuiPlusTest {
     private StandInServer server;
     private Player steve;
 
-    // Enables the plug-in from target/classes, with config.yml changed by the path and value pairs given.
     private void start(Object... settings) throws Exception {
         if (settings.length > 0) {
             YamlConfiguration cfg = YamlConfiguration.loadConfiguration(new File("target/classes/config.yml"));
@@ -40,7 +40,6 @@ class SimpleRTPGuiPlusTest {
         steve = server.getSteve();
     }
 
-    // Types the lines, then runs the server for the ticks given.
     private void type(int ticks, String... lines) {
         for (String line : lines) server.type(line);
         for (int i = 0; i < ticks; i++) server.tick();
@@ -49,6 +48,12 @@ class SimpleRTPGuiPlusTest {
     private void rtp() { type(1, "/rtp", "click 11"); }
 
     private boolean saw(String line) { return steve.getSeen().contains(line); }
+
+    private boolean cancelled(Inventory clicked, boolean shiftClick) {
+        InventoryClickEvent click = new InventoryClickEvent(steve, clicked, null, shiftClick);
+        server.getPluginManager().callEvent(click);
+        return click.isCancelled();
+    }
 
     private boolean moved() { return steve.getLocation().distanceSquared(server.getWorld().getSpawnLocation()) > 1; }
 
@@ -84,11 +89,8 @@ class SimpleRTPGuiPlusTest {
     void closeClosesAndOnlyClicksInTheMenuAreCancelled() throws Exception {
         start();
         type(0, "/rtp");
-        InventoryClickEvent inside = new InventoryClickEvent(steve, steve.getOpenInventory(), null);
-        InventoryClickEvent outside = new InventoryClickEvent(steve, Bukkit.createInventory(steve, 9, Component.text("Chest")), null);
-        server.getPluginManager().callEvent(inside);
-        server.getPluginManager().callEvent(outside);
-        assertTrue(inside.isCancelled() && !outside.isCancelled());
+        Inventory own = Bukkit.createInventory(steve, 36, Component.text("Steve"));
+        assertTrue(cancelled(steve.getOpenInventory(), false) && !cancelled(own, false) && cancelled(own, true));
         type(5, "click 15");
         assertTrue(saw("menu closed") && !moved());
     }
@@ -96,8 +98,8 @@ class SimpleRTPGuiPlusTest {
     @Test
     void theWarmupCountsDownThenTeleports() throws Exception {
         start("warmup.seconds", 3);
-        type(59, "/rtp", "click 11");
-        assertTrue(saw("boss bar: RTP in 3s 100%") && saw("boss bar: RTP in 1s 33%") && saw("action bar: Teleporting in 1s, do not move."));
+        type(59, "/rtp", "click 11", "/rtp", "click 11");
+        assertTrue(server.getEconomy().getBalance(steve) == 50 && saw("boss bar: RTP in 3s 100%") && saw("boss bar: RTP in 1s 33%") && saw("action bar: Teleporting in 1s, do not move."));
         assertFalse(moved());
         type(2);
         assertTrue(saw("boss bar hidden") && moved());

@@ -19,6 +19,10 @@ public class World {
 
     public int getMinHeight() { return -64; }
 
+    public int getLogicalHeight() { return 384; }
+
+    public boolean hasCeiling() { return false; }
+
     public WorldBorder getWorldBorder() { return border; }
 
     public Location getSpawnLocation() { return new Location(this, 0.5, surface(0, 0) + 1, 0.5); }

@@ -18,7 +18,6 @@ public class Player extends CommandSender implements HumanEntity, OfflinePlayer 
     private final UUID id;
     private Location location;
     private Inventory open;
-    private float fallDistance;
 
     public Player(String name, Location location) {
         super(name, false);
@@ -33,7 +32,7 @@ public class Player extends CommandSender implements HumanEntity, OfflinePlayer 
 
     public Location getLocation() { return location.clone(); }
 
-    public void setFallDistance(float distance) { fallDistance = distance; }
+    public void setFallDistance(float distance) {}
 
     public void sendMessage(Component message) { show("chat: " + PlainTextComponentSerializer.plainText().serialize(message)); }
 

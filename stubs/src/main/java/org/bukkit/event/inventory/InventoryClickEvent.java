@@ -10,11 +10,13 @@ public class InventoryClickEvent extends Event {
     private final HumanEntity whoClicked;
     private final Inventory clickedInventory;
     private final ItemStack currentItem;
+    private final boolean shiftClick;
 
-    public InventoryClickEvent(HumanEntity whoClicked, Inventory clickedInventory, ItemStack currentItem) {
+    public InventoryClickEvent(HumanEntity whoClicked, Inventory clickedInventory, ItemStack currentItem, boolean shiftClick) {
         this.whoClicked = whoClicked;
         this.clickedInventory = clickedInventory;
         this.currentItem = currentItem;
+        this.shiftClick = shiftClick;
     }
 
     public HumanEntity getWhoClicked() { return whoClicked; }
@@ -22,4 +24,6 @@ public class InventoryClickEvent extends Event {
     public Inventory getClickedInventory() { return clickedInventory; }
 
     public ItemStack getCurrentItem() { return currentItem; }
+
+    public boolean isShiftClick() { return shiftClick; }
 }
