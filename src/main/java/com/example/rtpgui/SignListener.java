@@ -43,10 +43,10 @@ public class SignListener implements Listener {
         if (!type.name().contains("SIGN")) return;
         Sign sign = (Sign) e.getClickedBlock().getState();
         String header = plugin.getConfig().getString("signs.header", "[RTP]");
-        String plain0 = sign.getLine(0);
+        String line0 = sign.getLine(0);
         // Match either the header with colour codes as '&' or the uncoloured line text
-        if (plain0 != null && (plain0.replace('§','&').equalsIgnoreCase(header)
-                || ChatColor.stripColor(plain0).equalsIgnoreCase(header))) {
+        if (line0 != null && (line0.replace('§','&').equalsIgnoreCase(header)
+                || ChatColor.stripColor(line0).equalsIgnoreCase(header))) {
             if (!e.getPlayer().hasPermission("rtp.use")) {
                 e.getPlayer().sendMessage(ChatColor.RED + "You don't have permission.");
                 return;
