@@ -32,9 +32,7 @@ public class CooldownStore {
             try {
                 // Keys that are not valid UUIDs are skipped one by one, so a single bad entry does
                 // not stop the rest from loading.
-                UUID u = UUID.fromString(key);
-                long t = cfg.getLong("last." + key, 0);
-                lastUse.put(u, t);
+                lastUse.put(UUID.fromString(key), cfg.getLong("last." + key, 0));
             } catch (IllegalArgumentException ignored) {}
         }
     }
@@ -61,7 +59,6 @@ public class CooldownStore {
         // Integer division truncates, so 59,999 ms elapsed counts as 59 s and a 60 s cooldown
         // still reports 1 second left.
         long elapsed = (System.currentTimeMillis() - last) / 1000L;
-        long left = cooldownSeconds - elapsed;
-        return Math.max(0, left);
+        return Math.max(0, cooldownSeconds - elapsed);
     }
 }

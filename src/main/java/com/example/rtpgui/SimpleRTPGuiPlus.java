@@ -41,8 +41,7 @@ public class SimpleRTPGuiPlus extends JavaPlugin {
                 if ("back".equalsIgnoreCase(args[0])) {
                     if (sender instanceof Player p) {
                         if (!p.hasPermission("rtp.back")) { p.sendMessage("No permission."); return true; }
-                        boolean ok = teleportService.teleportBack(p);
-                        if (!ok) p.sendMessage(getMsg("messages.backNone"));
+                        if (!teleportService.teleportBack(p)) p.sendMessage(getMsg("messages.backNone"));
                         return true;
                     } else {
                         sender.sendMessage("Players only.");
