@@ -11,10 +11,11 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -85,7 +86,7 @@ public class TeleportService implements Listener {
 
         if (seconds > 0) {
             if (useBar) {
-                BossBar bar = Bukkit.createBossBar("RTP in " + seconds + "s", BarColor.YELLOW, BarStyle.SOLID, new BarFlag[0]);
+                BossBar bar = Bukkit.createBossBar("RTP in " + seconds + "s", BarColor.YELLOW, BarStyle.SOLID);
                 bar.addPlayer(p);
                 warmupBars.put(p.getUniqueId(), bar);
             }
@@ -116,8 +117,7 @@ public class TeleportService implements Listener {
                             BossBar bar = warmupBars.get(p.getUniqueId());
                             if (bar != null) {
                                 // For example, 3 s left of 5 gives a progress of 0.6.
-                                double prog = Math.max(0.0, Math.min(1.0, (double) secLeft / (double) seconds));
-                                bar.setProgress(prog);
+                                bar.setProgress(Math.max(0.0, Math.min(1.0, (double) secLeft / seconds)));
                                 bar.setTitle("RTP in " + secLeft + "s");
                             }
                         }
@@ -192,14 +192,14 @@ public class TeleportService implements Listener {
                         lastLocations.put(p.getUniqueId(), p.getLocation().clone());
                         cooldowns.stamp(p.getUniqueId());
                         p.sendActionBar(MiniMessage.miniMessage().deserialize(plugin.getConfig().getString("messages.teleporting", "<green>Teleporting!")));
-                        p.getWorld().spawnParticle(org.bukkit.Particle.PORTAL, p.getLocation(), 100, 0.6, 1.0, 0.6, 0.05);
-                        p.getWorld().playSound(p.getLocation(), org.bukkit.Sound.ENTITY_ENDERMAN_TELEPORT, 1.0f, 1.0f);
+                        p.getWorld().spawnParticle(Particle.PORTAL, p.getLocation(), 100, 0.6, 1.0, 0.6, 0.05);
+                        p.getWorld().playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1.0f, 1.0f);
                         p.teleportAsync(safe).thenRun(() -> {
                             // Clearing fall distance on arrival keeps any fall from before the
                             // jump from causing damage.
                             p.setFallDistance(0);
-                            p.getWorld().spawnParticle(org.bukkit.Particle.PORTAL, safe, 120, 0.8, 1.2, 0.8, 0.08);
-                            p.getWorld().playSound(safe, org.bukkit.Sound.ENTITY_ENDERMAN_TELEPORT, 1.0f, 1.2f);
+                            p.getWorld().spawnParticle(Particle.PORTAL, safe, 120, 0.8, 1.2, 0.8, 0.08);
+                            p.getWorld().playSound(safe, Sound.ENTITY_ENDERMAN_TELEPORT, 1.0f, 1.2f);
                             p.sendMessage(plugin.getMsg("messages.backReady"));
                         });
                         cancel();
